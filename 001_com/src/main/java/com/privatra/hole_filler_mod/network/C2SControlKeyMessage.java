@@ -23,6 +23,14 @@ public class C2SControlKeyMessage implements CustomPacketPayload {
         this.keyDown = data;
     }
 
+    /**
+     * Takes the client's modifier mask (1 control, 2 shift, 4 alt); only the control bit is kept,
+     * because the server tracks control alone.
+     */
+    public C2SControlKeyMessage(int mask) {
+        this.keyDown = (mask & 1) != 0;
+    }
+
     public C2SControlKeyMessage(RegistryFriendlyByteBuf registryFriendlyByteBuf){
         this.keyDown = registryFriendlyByteBuf.readBoolean();
     }
