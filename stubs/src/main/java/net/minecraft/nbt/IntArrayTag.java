@@ -1,0 +1,26 @@
+// Stand-in for the game's NBT int array tag.
+package net.minecraft.nbt;
+
+import java.util.Arrays;
+
+public record IntArrayTag(int[] value) implements Tag {
+    @Override
+    public IntArrayTag copy() {
+        return new IntArrayTag(value.clone());
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof IntArrayTag t && Arrays.equals(value, t.value);
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(value);
+    }
+
+    @Override
+    public String toString() {
+        return "[I;" + Arrays.toString(value).replace(" ", "").substring(1);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the game's NBT Tag.
+package net.minecraft.nbt;
+
+public interface Tag {
+    Tag copy();
+}

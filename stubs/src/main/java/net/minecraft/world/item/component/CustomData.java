@@ -1,0 +1,20 @@
+// Stand-in for the game's custom-data item component: a private copy of a compound tag.
+package net.minecraft.world.item.component;
+
+import net.minecraft.nbt.CompoundTag;
+
+public final class CustomData {
+    private final CompoundTag tag;
+
+    private CustomData(CompoundTag tag) { this.tag = tag; }
+
+    public static CustomData of(CompoundTag tag) { return new CustomData(tag.copy()); }
+
+    public CompoundTag copyTag() { return tag.copy(); }
+
+    @Override
+    public boolean equals(Object o) { return o instanceof CustomData c && c.tag.equals(tag); }
+
+    @Override
+    public int hashCode() { return tag.hashCode(); }
+}

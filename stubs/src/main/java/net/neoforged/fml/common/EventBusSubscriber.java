@@ -1,0 +1,18 @@
+// Stand-in for FML's annotation of classes whose static listeners the loader registers on a bus.
+package net.neoforged.fml.common;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+import net.neoforged.api.distmarker.Dist;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface EventBusSubscriber {
+    String modid();
+
+    Dist[] value() default {Dist.CLIENT, Dist.DEDICATED_SERVER};
+
+    Bus bus() default Bus.GAME;
+
+    enum Bus { GAME, MOD }
+}
