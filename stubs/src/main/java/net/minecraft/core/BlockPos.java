@@ -1,8 +1,14 @@
 // Stand-in for the game's block position.
 package net.minecraft.core;
 
+import java.util.List;
+
+import com.mojang.serialization.Codec;
+
 public class BlockPos extends Vec3i {
     public static final BlockPos ZERO = new BlockPos(0, 0, 0);
+    public static final Codec<BlockPos> CODEC = Codec.INT.listOf().xmap(
+            l -> new BlockPos(l.get(0), l.get(1), l.get(2)), p -> List.of(p.getX(), p.getY(), p.getZ()));
 
     public BlockPos(int x, int y, int z) { super(x, y, z); }
 

@@ -103,7 +103,7 @@ public class ProtectionData extends SavedData {
     }
 
     /**
-     * Any area containing pos protects it, active or not, since only InArea is checked here.
+     * Any active area containing pos protects it; InArea is false while an area is inactive.
      */
     public static boolean IsBlockProtected(Level level, Vec3i pos) {
         ProtectionData ProtectedAreaData = get(level);
