@@ -9,10 +9,13 @@ import java.util.function.Function;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
+import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
+import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.client.renderer.block.BlockRenderDispatcher;
 import net.minecraft.client.renderer.block.model.BlockModelPart;
+import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Vec3i;
 import net.minecraft.util.RandomSource;
@@ -85,6 +88,21 @@ public class RenderUtil {
 
     public static void RenderBlock(PoseStack matrix, Vec3 source,  BlockPosPair pair){
         PrepareMatrix(source, Arrays.asList(pair));
+    }
+
+    /**
+     * Draws the state at pos - source from the caller's pose through the collector, with the
+     * static Scale applied centred in the cell and then reset, as PrepareMatrix does.
+     */
+    public static void RenderBlock(PoseStack matrix, SubmitNodeCollector collector, Vec3 source, BlockState blockState, Vec3i pos){
+        var halfDif = Scale.subtract(1, 1, 1).multiply(-0.5, -0.5, -0.5);
+        matrix.pushPose();
+        matrix.translate(pos.getX() - source.x(), pos.getY() - source.y(), pos.getZ() - source.z());
+        matrix.translate(halfDif.x, halfDif.y, halfDif.z);
+        matrix.scale((float) Scale.x, (float) Scale.y, (float) Scale.z);
+        collector.submitBlock(matrix, blockState, LightTexture.FULL_BRIGHT, OverlayTexture.NO_OVERLAY, 0);
+        matrix.popPose();
+        ResetScale();
     }
 
     /**

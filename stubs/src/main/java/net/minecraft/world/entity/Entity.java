@@ -32,21 +32,21 @@ public abstract class Entity {
 
     public Vec3 position() { return position; }
 
-    public double getX() { return position.x; }
+    public double getX() { return position().x; }
 
-    public double getY() { return position.y; }
+    public double getY() { return position().y; }
 
-    public double getZ() { return position.z; }
+    public double getZ() { return position().z; }
 
     public void setPos(double x, double y, double z) { position = new Vec3(x, y, z); }
 
     public void setPos(Vec3 pos) { position = pos; }
 
-    public BlockPos blockPosition() { return BlockPos.containing(position.x, position.y, position.z); }
+    public BlockPos blockPosition() { return BlockPos.containing(getX(), getY(), getZ()); }
 
     public float getEyeHeight() { return 0; }
 
-    public Vec3 getEyePosition() { return position.add(0, getEyeHeight(), 0); }
+    public Vec3 getEyePosition() { return position().add(0, getEyeHeight(), 0); }
 
     public Vec3 getDeltaMovement() { return deltaMovement; }
 
@@ -64,7 +64,7 @@ public abstract class Entity {
 
     /** The unit vector the entity faces, from its rotation (pitch down is positive). */
     public Vec3 getLookAngle() {
-        double pitch = Math.toRadians(xRot), yaw = Math.toRadians(yRot);
+        double pitch = Math.toRadians(getXRot()), yaw = Math.toRadians(getYRot());
         return new Vec3(-Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
     }
 

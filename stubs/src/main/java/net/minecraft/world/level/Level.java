@@ -2,6 +2,7 @@
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -128,6 +129,8 @@ public abstract class Level implements LevelAccessor {
     }
 
     public List<Entity> getEntities() { return entities; }
+
+    public Collection<BlockEntity> getBlockEntities() { return blockEntities.values(); }
 
     public List<? extends Player> players() {
         return entities.stream().filter(e -> e instanceof Player).map(e -> (Player) e).toList();

@@ -14,8 +14,8 @@ public class WorldRenderer{
         if(evt.getStage() != RenderLevelStageEvent.Stage.AFTER_TRANSLUCENT_BLOCKS)
             return;
 
-        // Partial tick is passed on so overlays can interpolate between game ticks.
-        ClientEvents.RenderOverlays(evt.getPartialTick().getGameTimeDeltaTicks());
+        // The stage's pose stack and node collector are passed on, so overlays are drawn through them.
+        ClientEvents.RenderOverlays(evt.getPoseStack(), evt.getSubmitNodeCollector());
     }
 
 }
