@@ -517,8 +517,9 @@ public class ActiveHole {
       this.surfaceDirty = false;
     }
 
-    // True when a single entry remains, or when any placed block vanished before curing.
-    return this.filled.size() == 1 || markForRemoval;
+    // True when filling is over and a single entry remains, or when any placed block vanished
+    // before curing.
+    return (this.filled.size() == 1 && !this.CanFill()) || markForRemoval;
   }
 
     static void RequestParticles(Level level, java.util.List<Vec3i> positions) {

@@ -1,0 +1,33 @@
+package com.privatra.hole_filler_mod.entity;
+
+import com.privatra.hole_filler_mod.core.ModItemEntities;
+import com.privatra.hole_filler_mod.core.ModItems;
+import com.privatra.hole_filler_mod.data_types.FillerType;
+
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+public class EntityThrowableHoleFillerSimple extends EntityThrowableHoleFillerBase {
+
+    public EntityThrowableHoleFillerSimple(EntityType<EntityThrowableHoleFillerSimple> type, Level level) {
+        super(type, level);
+    }
+
+    public EntityThrowableHoleFillerSimple(ServerLevel level, LivingEntity owner, ItemStack stack) {
+        super(ModItemEntities.holeThrowerEntityType.get(), owner, level, stack);
+    }
+
+    @Override
+    FillerType Type() {
+        return FillerType.Basic;
+    }
+
+    @Override
+    protected Item getDefaultItem() {
+        return ModItems.filler.get();
+    }
+}

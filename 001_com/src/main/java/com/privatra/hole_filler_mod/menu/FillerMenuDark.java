@@ -1,0 +1,12 @@
+package com.privatra.hole_filler_mod.menu;
+
+import com.privatra.hole_filler_mod.core.ModMenus;
+
+import net.minecraft.world.entity.player.Inventory;
+
+public class FillerMenuDark extends FillerMenuSimple {
+
+    public FillerMenuDark(int containerId, Inventory inventory) {
+        super(ModMenus.filler_menu_dark.get(), containerId, inventory);
+    }
+}
