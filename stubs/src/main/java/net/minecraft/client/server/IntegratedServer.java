@@ -1,7 +1,9 @@
 // Stand-in for single player's in-process server: it joins the local player, keeps the client's copy of the player's level, and runs the game tick (server levels, then the client).
 package net.minecraft.client.server;
 
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
+import java.util.UUID;
 
 import dev.architectury.event.events.client.ClientTickEvent;
 import dev.architectury.event.events.common.PlayerEvent;
@@ -28,6 +30,8 @@ public class IntegratedServer extends MinecraftServer {
     public ServerPlayer joinPlayer(String name) {
         ServerLevel level = overworld();
         ServerPlayer serverPlayer = new ServerPlayer(level, name);
+        // As offline play does: the same name gives the same id in every session.
+        serverPlayer.setUUID(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)));
         LocalPlayer localPlayer = new LocalPlayer(mirror(level), name, serverPlayer.getInventory());
         localPlayer.setUUID(serverPlayer.getUUID());
         new Connection(serverPlayer, localPlayer);
