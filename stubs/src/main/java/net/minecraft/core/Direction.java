@@ -18,12 +18,5 @@ public enum Direction {
 
     public Axis getAxis() { return getStepX() != 0 ? Axis.X : getStepY() != 0 ? Axis.Y : Axis.Z; }
 
-    public Direction getOpposite() {
-        return switch (this) {
-            case DOWN -> UP; case UP -> DOWN; case NORTH -> SOUTH;
-            case SOUTH -> NORTH; case WEST -> EAST; case EAST -> WEST;
-        };
-    }
-
     public enum Axis { X, Y, Z }
 }

@@ -43,10 +43,6 @@ public final class CompoundTag implements Tag {
         put(key, new IntTag(value));
     }
 
-    public void putLong(String key, long value) {
-        put(key, new LongTag(value));
-    }
-
     public void putFloat(String key, float value) {
         put(key, new FloatTag(value));
     }
@@ -69,10 +65,6 @@ public final class CompoundTag implements Tag {
 
     public Optional<Integer> getInt(String key) {
         return typed(key, IntTag.class).map(IntTag::value);
-    }
-
-    public Optional<Long> getLong(String key) {
-        return typed(key, LongTag.class).map(LongTag::value);
     }
 
     public Optional<Float> getFloat(String key) {

@@ -132,14 +132,6 @@ public class FriendlyByteBuf {
         return new Vec3(readDouble(), readDouble(), readDouble());
     }
 
-    public FriendlyByteBuf writeBlockPos(BlockPos pos) {
-        return writeInt(pos.getX()).writeInt(pos.getY()).writeInt(pos.getZ());
-    }
-
-    public BlockPos readBlockPos() {
-        return new BlockPos(readInt(), readInt(), readInt());
-    }
-
     public FriendlyByteBuf writeEnum(Enum<?> value) {
         return writeVarInt(value.ordinal());
     }

@@ -17,19 +17,13 @@ public class MinecraftServer {
 
     public MinecraftServer(Path worldFolder) {
         Bootstrap.bootStrap();
-        levels.put(Level.OVERWORLD, new ServerLevel(this, Level.OVERWORLD, worldFolder));
-        levels.put(Level.NETHER, new ServerLevel(this, Level.NETHER, worldFolder));
+        levels.put(Level.OVERWORLD, new ServerLevel(Level.OVERWORLD, worldFolder));
+        levels.put(Level.NETHER, new ServerLevel(Level.NETHER, worldFolder));
     }
 
     public ServerLevel overworld() { return levels.get(Level.OVERWORLD); }
 
     public ServerLevel getLevel(ResourceKey<Level> dimension) { return levels.get(dimension); }
-
-    public Collection<ServerLevel> getAllLevels() { return levels.values(); }
-
-    public List<ServerPlayer> getPlayers() {
-        return levels.values().stream().flatMap(l -> l.players().stream()).toList();
-    }
 
     public void tickServer() {
         for (ServerLevel level : levels.values()) level.tick();

@@ -8,7 +8,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
@@ -16,19 +15,15 @@ import net.minecraft.world.level.saveddata.SavedData;
 import net.minecraft.world.level.storage.DimensionDataStorage;
 
 public class ServerLevel extends Level {
-    private final MinecraftServer server;
     private final DimensionDataStorage dataStorage;
     /** The client's copy of this level while the local player is in it, else null. */
     public Level clientMirror;
 
-    public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, Path worldFolder) {
+    public ServerLevel(ResourceKey<Level> dimension, Path worldFolder) {
         super(false, dimension);
-        this.server = server;
         this.dataStorage = new DimensionDataStorage(new SavedData.Context(this),
                 worldFolder.resolve(dimension.location().getPath()).resolve("data"));
     }
-
-    public MinecraftServer getServer() { return server; }
 
     public DimensionDataStorage getDataStorage() { return dataStorage; }
 

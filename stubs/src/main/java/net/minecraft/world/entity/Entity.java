@@ -58,8 +58,6 @@ public abstract class Entity {
 
     public float getXRot() { return xRot; }
 
-    public void setYRot(float yRot) { this.yRot = yRot; }
-
     public void setXRot(float xRot) { this.xRot = xRot; }
 
     /** The unit vector the entity faces, from its rotation (pitch down is positive). */

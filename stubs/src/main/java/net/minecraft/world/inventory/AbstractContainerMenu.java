@@ -27,8 +27,6 @@ public abstract class AbstractContainerMenu {
         return slot;
     }
 
-    public Slot getSlot(int index) { return slots.get(index); }
-
     /** Puts a stack into a slot as a player's click would, if the slot takes it. */
     public boolean placeItem(int index, ItemStack stack) {
         Slot slot = slots.get(index);

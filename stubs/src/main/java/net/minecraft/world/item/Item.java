@@ -54,8 +54,6 @@ public class Item implements ItemLike {
 
     public int getDefaultMaxStackSize() { return properties.maxStackSize; }
 
-    public Supplier<?> creativeTab() { return properties.tab; }
-
     public InteractionResult use(Level level, Player player, InteractionHand hand) { return InteractionResult.PASS; }
 
     public InteractionResult useOn(UseOnContext context) { return InteractionResult.PASS; }
@@ -80,13 +78,12 @@ public class Item implements ItemLike {
     public static class Properties {
         int maxStackSize = 64;
         ResourceKey<Item> id;
-        Supplier<?> tab;
 
         public Properties stacksTo(int size) { maxStackSize = size; return this; }
 
         public Properties setId(ResourceKey<Item> id) { this.id = id; return this; }
 
-        /** Architectury adds this to the game's properties: the creative tab the item is listed in. */
-        public Properties arch$tab(Supplier<?> tab) { this.tab = tab; return this; }
+        /** Architectury adds this to the game's properties; the stand-in has no creative tab to list items in. */
+        public Properties arch$tab(Supplier<?> tab) { return this; }
     }
 }

@@ -30,8 +30,6 @@ public abstract class Screen {
 
     protected Screen(Component title) { this.title = title; }
 
-    public Component getTitle() { return title; }
-
     public final void init(Minecraft minecraft, int width, int height) {
         this.minecraft = minecraft;
         this.font = minecraft.font;
@@ -96,8 +94,6 @@ public abstract class Screen {
     public static boolean hasControlDown() { return InputConstants.isKeyDown(224) || InputConstants.isKeyDown(228); }
 
     public static boolean hasShiftDown() { return InputConstants.isKeyDown(225) || InputConstants.isKeyDown(229); }
-
-    public static boolean hasAltDown() { return InputConstants.isKeyDown(226) || InputConstants.isKeyDown(230); }
 
     /** A stack's tooltip: its name, then what the tooltip listeners add. */
     public static List<Component> getTooltipFromItem(Minecraft minecraft, ItemStack stack) {

@@ -43,10 +43,6 @@ public abstract class Player extends LivingEntity {
         return hand == InteractionHand.MAIN_HAND ? inventory.getSelectedItem() : inventory.getItem(Inventory.SLOT_OFFHAND);
     }
 
-    public void setItemInHand(InteractionHand hand, ItemStack stack) {
-        inventory.setItem(hand == InteractionHand.MAIN_HAND ? inventory.getSelectedSlot() : Inventory.SLOT_OFFHAND, stack);
-    }
-
     public void displayClientMessage(Component message, boolean actionBar) {
     }
 

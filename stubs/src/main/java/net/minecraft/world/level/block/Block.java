@@ -49,8 +49,6 @@ public class Block extends BlockBehaviour implements ItemLike {
 
     public final BlockState defaultBlockState() { return defaultState; }
 
-    public StateDefinition<Block, BlockState> getStateDefinition() { return stateDefinition; }
-
     /** The stand-in has no translations: the name is made from the id, "stone_bricks" gives "Stone Bricks". */
     public MutableComponent getName() {
         ResourceLocation id = BuiltInRegistries.BLOCK.getKey(this);

@@ -39,8 +39,6 @@ public final class BlockState {
 
     public boolean hasCollision() { return block.properties().hasCollision && !isAir() && !liquid(); }
 
-    public int getLightEmission() { return block.properties().lightEmission.applyAsInt(this); }
-
     public InteractionResult useItemOn(ItemStack stack, Level level, Player player, InteractionHand hand, BlockHitResult hit) {
         return block.useItemOn(stack, this, level, hit.getBlockPos(), player, hand, hit);
     }
@@ -48,8 +46,6 @@ public final class BlockState {
     public void handleNeighborChanged(Level level, BlockPos pos, Block neighborBlock) {
         block.neighborChanged(this, level, pos, neighborBlock, null, false);
     }
-
-    public <T extends Comparable<T>> boolean hasProperty(Property<T> property) { return values.containsKey(property); }
 
     @SuppressWarnings("unchecked")
     public <T extends Comparable<T>> T getValue(Property<T> property) {

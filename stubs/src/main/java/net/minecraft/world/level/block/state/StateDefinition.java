@@ -17,8 +17,6 @@ public class StateDefinition<O, S> {
         this.properties = properties;
     }
 
-    public List<Property<?>> getProperties() { return properties; }
-
     /** A state with each property at its first possible value. */
     @SuppressWarnings("unchecked")
     public S any() {
