@@ -62,12 +62,13 @@ final class TestGame {
     ServerPlayer player;
     ServerLevel level;
 
-    /** A new world with the default server config, no keys held and Steve joined. */
+    /** A new world with the default server config, no keys held, no screen or message, and Steve joined. */
     TestGame(Path world) {
         this.world = world;
         HfmConfig.Server.data = null;
         for (int key : new int[]{CONTROL, SHIFT, ALT, CONTROL + 4, SHIFT + 4, ALT + 4}) InputConstants.release(key);
         MC.setScreen(null);
+        MC.gui.setOverlayMessage(null, true);
         join();
     }
 
