@@ -129,7 +129,7 @@ class FillerJobsTest {
     }
 
     @Test
-    void lightFillerSpreadsLightsForTorchesAndDarkFillerTakesThemBack() {
+    void lightFillerSpreadsLightsThroughTheHoleForTorches() {
         TestGame game = new TestGame(world);
         HfmConfig.GetServerData().server_enforced.light_sources_per_torch.value = 1;
         game.pit(9, 3);
@@ -141,13 +141,22 @@ class FillerJobsTest {
         int lights = game.inPit(ModBlocks.light_block.get(), 9, 3);
         assertTrue(lights > 1 && lights < 20, "lights: " + lights);
         assertEquals(20 - lights, game.count(Items.TORCH));
+    }
 
+    @Test
+    void darkFillerTakesTheLightsOfTheHoleBackForTorches() {
+        TestGame game = new TestGame(world);
+        HfmConfig.GetServerData().server_enforced.light_sources_per_torch.value = 1;
+        game.pit(9, 3);
+        for (BlockPos light : new BlockPos[]{new BlockPos(4, 61, 4), new BlockPos(-4, 62, 0), new BlockPos(0, 63, -4)}) {
+            game.level.setBlockAndUpdate(light, ModBlocks.light_block.get().defaultBlockState());
+        }
         game.hold(ModItems.filler_dark.get());
         game.use();
         game.ticks(10);
-        assertEquals("Removed " + lights + " lights.", game.actionBar());
+        assertEquals("Removed 3 lights.", game.actionBar());
         assertEquals(0, game.inPit(ModBlocks.light_block.get(), 9, 3));
-        assertEquals(20 - lights + (int) (lights * 0.7), game.count(Items.TORCH));
+        assertEquals(2, game.count(Items.TORCH), "floor(3 x 0.7)");
     }
 
     @Test
