@@ -14,15 +14,10 @@ public interface RandomSource {
 
             @Override
             public float nextFloat() { return random.nextFloat(); }
-
-            @Override
-            public int nextInt(int bound) { return random.nextInt(bound); }
         };
     }
 
     void setSeed(long seed);
 
     float nextFloat();
-
-    int nextInt(int bound);
 }
