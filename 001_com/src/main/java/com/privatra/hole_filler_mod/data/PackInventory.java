@@ -66,8 +66,11 @@ public class PackInventory implements Container {
         return items.get(selectedIndex);
     }
 
+    /**
+     * As below, stepping forward, and stores the slot found as the selection.
+     */
     public int ConfirmOrGetNextAvailableSlot(int index) {
-        return ConfirmOrGetNextAvailableSlot(index, 1);
+        return selectedIndex = ConfirmOrGetNextAvailableSlot(index, 1);
     }
 
     /**

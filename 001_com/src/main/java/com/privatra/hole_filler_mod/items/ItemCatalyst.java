@@ -3,13 +3,10 @@ package com.privatra.hole_filler_mod.items;
 import net.minecraft.world.item.Item;
 
 /**
- * An item that keeps the number ModItems gives it (2, 1 or 0); nothing reads it yet.
+ * An item that ModItems gives a number (2, 1 or 0); nothing reads it yet.
  */
 public class ItemCatalyst extends Item {
-    public final int value;
-
     public ItemCatalyst(Properties properties, int value) {
         super(properties);
-        this.value = value;
     }
 }

@@ -20,7 +20,6 @@ import net.minecraft.world.item.ItemStack;
  * slot change calls.
  */
 public class PackMenu extends AbstractContainerMenu {
-    final Container packInventory;
     final ItemStack packStack;
 
     /**
@@ -32,7 +31,6 @@ public class PackMenu extends AbstractContainerMenu {
 
     PackMenu(int containerId, Inventory playerInventory, Container packInventory, ItemStack packStack) {
         super(ModMenus.pack_menu.get(), containerId);
-        this.packInventory = packInventory;
         this.packStack = packStack;
 
         for (int i = 0; i < PackInventory.SIZE; i++) {

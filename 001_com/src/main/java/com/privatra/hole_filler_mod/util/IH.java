@@ -22,12 +22,9 @@ public class IH {
     }
 
     /**
-     * A missing container has nothing; a creative player has everything.
+     * A missing container has nothing. Every caller passes false for creative.
      */
     public static boolean Has(Container container, Item item, boolean creative) {
-        if (creative) {
-            return true;
-        }
         if (container == null) {
             return false;
         }
@@ -42,7 +39,7 @@ public class IH {
     /**
      * Takes one of the block's item from the first container holding it and returns the block;
      * null when none holds it. Creative throws, free dirt and blocks without an item form (water,
-     * lava) take nothing. With simulate set nothing is removed either.
+     * lava) take nothing. Every caller passes false for simulate.
      */
     public static Block TryTakeSimilarBlock(List<Container> containers, Block block, boolean creative, boolean simulate) {
         if (creative) {
@@ -58,9 +55,7 @@ public class IH {
         for (Container container : containers) {
             for (int i = 0; i < container.getContainerSize(); i++) {
                 if (container.getItem(i).is(item)) {
-                    if (!simulate) {
-                        container.removeItem(i, 1);
-                    }
+                    container.removeItem(i, 1);
                     return block;
                 }
             }
@@ -70,18 +65,16 @@ public class IH {
 
     /**
      * Puts amount of item into the containers in order (onto matching stacks, then into empty
-     * slots) and drops the rest at the player's feet. Creative players get nothing back; with
-     * dropAll set everything is dropped.
+     * slots) and drops the rest at the player's feet. Creative players get nothing back. Every
+     * caller passes false for dropAll.
      */
     public static void AddOrDropAtFeet(Player player, List<Container> containers, Item item, int amount, boolean creative, boolean dropAll) {
         if (creative || item == Items.AIR || amount <= 0) {
             return;
         }
         ItemStack rest = new ItemStack(item, amount);
-        if (!dropAll) {
-            for (Container container : containers) {
-                Insert(container, rest);
-            }
+        for (Container container : containers) {
+            Insert(container, rest);
         }
         while (!rest.isEmpty()) {
             player.drop(rest.split(rest.getMaxStackSize()), false);
