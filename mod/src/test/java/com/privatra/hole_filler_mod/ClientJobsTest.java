@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.privatra.hole_filler_mod.config.ClientFile;
 import com.privatra.hole_filler_mod.config.HfmConfig;
 import com.privatra.hole_filler_mod.core.ModBlocks;
 import com.privatra.hole_filler_mod.core.ModItems;
@@ -15,7 +16,6 @@ import com.privatra.hole_filler_mod.data_types.filler_options.FillerOptionsWithB
 import com.privatra.hole_filler_mod.network.KeyStateTracker;
 import com.privatra.hole_filler_mod.screen.FillerScreenChoice;
 
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
@@ -95,7 +95,9 @@ class ClientJobsTest {
         game.release(TestGame.CONTROL);
         click(TestGame.MC.screen, "Progress");
         assertTrue(PlayerOptionsData.GetParticles(game.player));
-        assertTrue(Files.readString(TestGame.CONFIG.resolve("hole_filler_mod/hfm-client-config.json")).contains("\"value\": true"));
+        ClientFile saved = new ClientFile(TestGame.CONFIG.resolve("hole_filler_mod/hfm-client-config.json"));
+        saved.LoadDataFromFile();
+        assertTrue(saved.data.show_particles.value);
         click(TestGame.MC.screen, "Particles");
         assertEquals("Both", find(TestGame.MC.screen, "Both").text());
         TestGame.MC.screen.keyPressed(256, 0, 0);

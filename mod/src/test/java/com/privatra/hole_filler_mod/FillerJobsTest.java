@@ -40,6 +40,17 @@ class FillerJobsTest {
         assertEquals("Filling hole...", game.actionBar());
         int curing = game.inPit(ModBlocks.curing_block.get(), 3, 3);
         assertTrue(curing > 0 && curing < 27, "one block a tick: " + curing);
+        int farthestFilled = 0, nearestEmpty = Integer.MAX_VALUE;
+        for (int x = -1; x <= 1; x++) {
+            for (int y = 0; y <= 2; y++) {
+                for (int z = -1; z <= 1; z++) {
+                    int distance = x * x + y * y + z * z;
+                    if (game.level.getBlockState(new BlockPos(x, 61 + y, z)).isAir()) nearestEmpty = Math.min(nearestEmpty, distance);
+                    else farthestFilled = Math.max(farthestFilled, distance);
+                }
+            }
+        }
+        assertTrue(farthestFilled <= nearestEmpty, "nearest first");
         game.ticks(40);
         assertEquals("Hole filled.", game.actionBar());
         game.ticks(15 * 20);
@@ -70,11 +81,13 @@ class FillerJobsTest {
         game.use();
         assertTrue(game.actionBar().startsWith("§bYou do not have the required block"), game.actionBar());
 
-        game.give(Items.STONE, 30);
+        game.give(Items.STONE, 20);
         game.use();
-        game.ticks(60 + 15 * 20);
-        assertEquals(27, game.inPit(Blocks.STONE, 3, 3));
-        assertEquals(3, game.count(Items.STONE));
+        game.ticks(60);
+        assertEquals("Missing Resources (Stone)", game.actionBar());
+        game.ticks(15 * 20);
+        assertEquals(20, game.inPit(Blocks.STONE, 3, 3));
+        assertEquals(0, game.count(Items.STONE));
     }
 
     @Test
@@ -131,7 +144,7 @@ class FillerJobsTest {
     @Test
     void lightFillerSpreadsLightsThroughTheHoleForTorches() {
         TestGame game = new TestGame(world);
-        HfmConfig.GetServerData().server_enforced.light_sources_per_torch.value = 1;
+        HfmConfig.GetServerData().server_enforced.light_sources_per_torch.value = 2;
         game.pit(9, 3);
         game.hold(ModItems.filler_light.get());
         game.give(Items.TORCH, 20);
@@ -139,14 +152,14 @@ class FillerJobsTest {
         game.ticks(20 + 15 * 20);
         assertEquals("Hole filled.", game.actionBar());
         int lights = game.inPit(ModBlocks.light_block.get(), 9, 3);
-        assertTrue(lights > 1 && lights < 20, "lights: " + lights);
-        assertEquals(20 - lights, game.count(Items.TORCH));
+        assertTrue(lights > 2 && lights < 20, "lights: " + lights);
+        assertEquals(20 - (lights + 1) / 2, game.count(Items.TORCH), "a torch for every two lights");
     }
 
     @Test
     void darkFillerTakesTheLightsOfTheHoleBackForTorches() {
         TestGame game = new TestGame(world);
-        HfmConfig.GetServerData().server_enforced.light_sources_per_torch.value = 1;
+        HfmConfig.GetServerData().server_enforced.light_sources_per_torch.value = 2;
         game.pit(9, 3);
         for (BlockPos light : new BlockPos[]{new BlockPos(4, 61, 4), new BlockPos(-4, 62, 0), new BlockPos(0, 63, -4)}) {
             game.level.setBlockAndUpdate(light, ModBlocks.light_block.get().defaultBlockState());
@@ -156,7 +169,7 @@ class FillerJobsTest {
         game.ticks(10);
         assertEquals("Removed 3 lights.", game.actionBar());
         assertEquals(0, game.inPit(ModBlocks.light_block.get(), 9, 3));
-        assertEquals(2, game.count(Items.TORCH), "floor(3 x 0.7)");
+        assertEquals(1, game.count(Items.TORCH), "floor(3 / 2 x 0.7)");
     }
 
     @Test

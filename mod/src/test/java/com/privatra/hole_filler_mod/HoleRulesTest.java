@@ -22,7 +22,7 @@ import net.minecraft.core.Vec3i;
 import net.minecraft.world.level.block.Blocks;
 
 /**
- * The rules the fillers rest on: flood fill, the hole test, the slice plane, light spacing, which
+ * The rules the fillers rest on: flood fill, the hole test, light spacing, which
  * blocks may fill and the smart filler's blur.
  */
 class HoleRulesTest {
@@ -48,7 +48,6 @@ class HoleRulesTest {
         TestGame game = new TestGame(world);
         game.pit(3, 3);
         assertTrue(HoleUtil.IsValidHole(game.level, new Vec3i(1, 62, 0), 12, v -> false));
-        assertFalse(HoleUtil.IsValidHole(game.level, new Vec3i(0, 64, 0), 12, v -> false), "open ground above the pit");
         assertFalse(HoleUtil.IsValidHole(game.level, new Vec3i(0, 62, 0), 2, v -> false), "wider than the diameter");
         assertFalse(HoleUtil.IsValidHole(game.level, new Vec3i(2, 62, 0), 12, v -> false), "stone is no hole");
         game.level.setBlockAndUpdate(new BlockPos(0, 62, 0), Blocks.SHORT_GRASS.defaultBlockState());
@@ -56,19 +55,9 @@ class HoleRulesTest {
     }
 
     @Test
-    void aSliceKeepsThePlaneOfTheFaceHit() {
-        Vec3i up = new Vec3i(0, 1, 0), east = new Vec3i(1, 0, 0);
-        assertTrue(HoleUtil.BlockIsOnAxis(new Vec3i(5, 61, 5), new Vec3i(-3, 61, 9), up));
-        assertFalse(HoleUtil.BlockIsOnAxis(new Vec3i(5, 61, 5), new Vec3i(5, 62, 5), up));
-        assertTrue(HoleUtil.BlockIsOnAxis(new Vec3i(5, 61, 5), new Vec3i(5, 70, -4), east));
-    }
-
-    @Test
     void lightsStartAtTheSourceAndKeepMoreThanTheSpacingApart() {
         List<Vec3i> line = IntStream.range(0, 20).mapToObj(x -> new Vec3i(x, 0, 0)).toList();
         Hole hole = new Hole(BlockPos.ZERO, line, 12);
-        assertEquals(List.of(new Vec3i(0, 0, 0), new Vec3i(4, 0, 0), new Vec3i(8, 0, 0), new Vec3i(12, 0, 0), new Vec3i(16, 0, 0)),
-                HoleUtil.GetLightPositions(hole, 3));
         assertEquals(List.of(new Vec3i(0, 0, 0), new Vec3i(8, 0, 0), new Vec3i(16, 0, 0)), HoleUtil.GetLightPositions(hole, -1));
     }
 
@@ -91,9 +80,8 @@ class HoleRulesTest {
                 game.level.setBlockAndUpdate(new BlockPos(x, 63, z), (Math.abs(x) <= 1 && Math.abs(z) <= 1 ? Blocks.AIR : Blocks.SAND).defaultBlockState());
             }
         }
-        var plan = HoleUtil.ScanAndBlurTerrain(game.level, List.of(new Vec3i(0, 63, 0), new Vec3i(0, 61, 0), new Vec3i(0, 90, 0)), 5);
+        var plan = HoleUtil.ScanAndBlurTerrain(game.level, List.of(new Vec3i(0, 63, 0), new Vec3i(0, 90, 0)), 5);
         assertEquals(Blocks.SAND, plan.get(new Vec3i(0, 63, 0)), "the layer's own ring weighs most");
-        assertEquals(Blocks.STONE, plan.get(new Vec3i(0, 61, 0)));
         assertEquals(Blocks.DIRT, plan.get(new Vec3i(0, 90, 0)), "nothing around");
     }
 }

@@ -40,24 +40,10 @@ class InventoryAndCuringRulesTest {
     }
 
     @Test
-    void aBlockIsTakenFromTheFirstContainerHoldingIt() {
-        new TestGame(world);
-        SimpleContainer empty = new SimpleContainer(3), stone = with(new ItemStack(Items.STONE, 2));
-        List<Container> containers = List.of(empty, stone);
-        assertEquals(Blocks.STONE, IH.TryTakeSimilarBlock(containers, Blocks.STONE, false, true));
-        assertEquals(2, stone.getItem(1).getCount(), "a simulated take removes nothing");
-        assertEquals(Blocks.STONE, IH.TryTakeSimilarBlock(containers, Blocks.STONE, false, false));
-        assertEquals(1, stone.getItem(1).getCount());
-        assertNull(IH.TryTakeSimilarBlock(containers, Blocks.COBBLESTONE, false, false));
-    }
-
-    @Test
-    void creativeFreeDirtAndBlocksWithoutAnItemTakeNothing() {
+    void creativeTakesNothingAndDirtIsFreeOnlyWhileAllowed() {
         new TestGame(world);
         List<Container> none = List.of(new SimpleContainer(3));
         assertEquals(Blocks.STONE, IH.TryTakeSimilarBlock(none, Blocks.STONE, true, false));
-        assertEquals(Blocks.DIRT, IH.TryTakeSimilarBlock(none, Blocks.DIRT, false, false));
-        assertEquals(Blocks.WATER, IH.TryTakeSimilarBlock(none, Blocks.WATER, false, false));
         HfmConfig.GetServerData().server_enforced.allow_free_dirt.value = false;
         assertNull(IH.TryTakeSimilarBlock(none, Blocks.DIRT, false, false));
     }

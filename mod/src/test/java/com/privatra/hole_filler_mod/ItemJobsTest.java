@@ -9,6 +9,7 @@ import com.privatra.hole_filler_mod.config.HfmConfig;
 import com.privatra.hole_filler_mod.config.ServerConfigData;
 import com.privatra.hole_filler_mod.core.ModBlocks;
 import com.privatra.hole_filler_mod.core.ModItems;
+import com.privatra.hole_filler_mod.data.PackInventory;
 import com.privatra.hole_filler_mod.data.PlayerOptionsData;
 import com.privatra.hole_filler_mod.data.ProtectionData;
 import com.privatra.hole_filler_mod.menu.FillerMenuChoice;
@@ -62,6 +63,8 @@ class ItemJobsTest {
         assertInstanceOf(PackScreen.class, TestGame.MC.screen);
         PackMenu menu = (PackMenu) game.player.containerMenu;
         assertFalse(menu.placeItem(0, new ItemStack(Items.STONE)), "slot rule: fillers only");
+        assertFalse(menu.placeItem(0, new ItemStack(ModItems.inventory_sync.get())), "the sync item only in slot 8");
+        assertFalse(menu.placeItem(8, new ItemStack(ModItems.filler.get())));
         assertTrue(menu.placeItem(0, new ItemStack(ModItems.filler.get())));
         assertTrue(menu.placeItem(1, new ItemStack(ModItems.filler_choice.get())));
         game.player.closeContainer();
@@ -93,6 +96,14 @@ class ItemJobsTest {
         game.use();
         game.ticks(40 + 15 * 20);
         assertEquals(27, game.inPit(Blocks.DIRT, 3, 3));
+
+        game.player.setShiftKeyDown(true);
+        game.use();
+        game.player.setShiftKeyDown(false);
+        ((PackMenu) game.player.containerMenu).slots.get(0).set(ItemStack.EMPTY);
+        game.player.closeContainer();
+        assertEquals(0.2f, selected.get(pack, TestGame.MC.level, TestGame.MC.player, 0), "an emptied slot moves the selection on");
+        assertEquals(1, PackInventory.FromStack(pack).selectedIndex, "and the pack keeps it");
     }
 
     @Test

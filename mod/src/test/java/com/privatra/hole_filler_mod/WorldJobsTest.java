@@ -1,6 +1,7 @@
 package com.privatra.hole_filler_mod;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.privatra.hole_filler_mod.client.LocalPlayerOptions;
@@ -68,8 +69,10 @@ class WorldJobsTest {
         ServerConfigData.ServerEnforced.Blacklist blacklist = HfmConfig.GetServerData().server_enforced.blacklist;
         blacklist.hf_water.value = -1;
         blacklist.hf.value = 1;
+        ServerConfigData read = HfmConfig.GetServerData();
         game.reload();
-        assertEquals(48, HfmConfig.GetServerData().client_limiters.max_diameter.value, "the joining client got the config");
+        assertNotSame(read, HfmConfig.GetServerData(), "the joining client got its own copy");
+        assertEquals(48, HfmConfig.GetServerData().client_limiters.max_diameter.value);
         game.pit(3, 3);
         game.hold(ModItems.filler_water.get());
         game.use();
