@@ -1,7 +1,6 @@
 // Stand-in for DataFixerUpper's DataResult.
 package com.mojang.serialization;
 
-import java.util.Optional;
 import java.util.function.Function;
 import java.util.function.Supplier;
 
@@ -24,10 +23,6 @@ public final class DataResult<R> {
 
     public boolean isError() {
         return error != null;
-    }
-
-    public Optional<R> result() {
-        return isError() ? Optional.empty() : Optional.ofNullable(value);
     }
 
     public R getOrThrow() {

@@ -60,9 +60,6 @@ public final class NetworkManager {
 
             @Override
             public Dist getEnv() { return env; }
-
-            @Override
-            public void queue(Runnable task) { task.run(); }
         });
     }
 
@@ -80,7 +77,5 @@ public final class NetworkManager {
         Player getPlayer();
 
         Dist getEnv();
-
-        void queue(Runnable task);
     }
 }

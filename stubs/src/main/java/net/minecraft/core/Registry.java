@@ -34,7 +34,5 @@ public class Registry<T> {
 
     public T getValue(ResourceLocation id) { return byId.get(id); }
 
-    public boolean containsKey(ResourceLocation id) { return byId.containsKey(id); }
-
     public Set<ResourceLocation> keySet() { return byId.keySet(); }
 }

@@ -9,7 +9,6 @@ import com.mojang.serialization.DynamicOps;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Optional;
-import java.util.Set;
 import java.util.stream.Collectors;
 
 /**
@@ -47,10 +46,6 @@ public final class CompoundTag implements Tag {
         put(key, new FloatTag(value));
     }
 
-    public void putDouble(String key, double value) {
-        put(key, new DoubleTag(value));
-    }
-
     public void putBoolean(String key, boolean value) {
         put(key, new ByteTag((byte) (value ? 1 : 0)));
     }
@@ -69,10 +64,6 @@ public final class CompoundTag implements Tag {
 
     public Optional<Float> getFloat(String key) {
         return typed(key, FloatTag.class).map(FloatTag::value);
-    }
-
-    public Optional<Double> getDouble(String key) {
-        return typed(key, DoubleTag.class).map(DoubleTag::value);
     }
 
     public Optional<Boolean> getBoolean(String key) {
@@ -105,14 +96,6 @@ public final class CompoundTag implements Tag {
 
     public boolean contains(String key) {
         return tags.containsKey(key);
-    }
-
-    public Set<String> keySet() {
-        return tags.keySet();
-    }
-
-    public void remove(String key) {
-        tags.remove(key);
     }
 
     public boolean isEmpty() {

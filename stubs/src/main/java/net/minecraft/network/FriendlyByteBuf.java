@@ -1,7 +1,6 @@
 // Stand-in for the game's FriendlyByteBuf.
 package net.minecraft.network;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtIo;
 import net.minecraft.nbt.Tag;
@@ -69,15 +68,6 @@ public class FriendlyByteBuf {
 
     public int readInt() {
         return get(4).getInt();
-    }
-
-    public FriendlyByteBuf writeFloat(float value) {
-        put(4).putFloat(value);
-        return this;
-    }
-
-    public float readFloat() {
-        return get(4).getFloat();
     }
 
     public FriendlyByteBuf writeDouble(double value) {

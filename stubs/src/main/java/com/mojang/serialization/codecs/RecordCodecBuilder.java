@@ -10,7 +10,6 @@ import com.mojang.serialization.MapCodec;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BiFunction;
 import java.util.function.Function;
 
 /**
@@ -73,18 +72,9 @@ public final class RecordCodecBuilder<O, F> {
             return new P1<>(List.of(a));
         }
 
-        public <A, B> P2<O, A, B> group(RecordCodecBuilder<O, A> a, RecordCodecBuilder<O, B> b) {
-            return new P2<>(List.of(a, b));
-        }
-
         public <A, B, C> P3<O, A, B, C> group(RecordCodecBuilder<O, A> a, RecordCodecBuilder<O, B> b,
                                               RecordCodecBuilder<O, C> c) {
             return new P3<>(List.of(a, b, c));
-        }
-
-        public <A, B, C, D> P4<O, A, B, C, D> group(RecordCodecBuilder<O, A> a, RecordCodecBuilder<O, B> b,
-                                                    RecordCodecBuilder<O, C> c, RecordCodecBuilder<O, D> d) {
-            return new P4<>(List.of(a, b, c, d));
         }
     }
 
@@ -101,19 +91,6 @@ public final class RecordCodecBuilder<O, F> {
         }
     }
 
-    public static final class P2<O, A, B> {
-        private final List<RecordCodecBuilder<O, ?>> fields;
-
-        P2(List<RecordCodecBuilder<O, ?>> fields) {
-            this.fields = fields;
-        }
-
-        @SuppressWarnings("unchecked")
-        public Codec<O> apply(Instance<O> instance, BiFunction<A, B, O> f) {
-            return build(fields, v -> f.apply((A) v[0], (B) v[1]));
-        }
-    }
-
     public static final class P3<O, A, B, C> {
         private final List<RecordCodecBuilder<O, ?>> fields;
 
@@ -127,24 +104,7 @@ public final class RecordCodecBuilder<O, F> {
         }
     }
 
-    public static final class P4<O, A, B, C, D> {
-        private final List<RecordCodecBuilder<O, ?>> fields;
-
-        P4(List<RecordCodecBuilder<O, ?>> fields) {
-            this.fields = fields;
-        }
-
-        @SuppressWarnings("unchecked")
-        public Codec<O> apply(Instance<O> instance, Function4<A, B, C, D, O> f) {
-            return build(fields, v -> f.apply((A) v[0], (B) v[1], (C) v[2], (D) v[3]));
-        }
-    }
-
     public interface Function3<A, B, C, R> {
         R apply(A a, B b, C c);
-    }
-
-    public interface Function4<A, B, C, D, R> {
-        R apply(A a, B b, C c, D d);
     }
 }

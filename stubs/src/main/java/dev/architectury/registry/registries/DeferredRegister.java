@@ -64,11 +64,5 @@ public class DeferredRegister<T> {
             if (value == null) throw new NullPointerException("Registry object not present: " + id);
             return value;
         }
-
-        @Override
-        public ResourceLocation getId() { return id; }
-
-        @Override
-        public boolean isPresent() { return value != null; }
     }
 }

@@ -37,7 +37,7 @@ public class GameRenderer {
      * One frame, seen from the local player's eyes: what the last frame drew is forgotten, the face
      * looked at is picked (hitResult), each block entity with a renderer is drawn (posed at its
      * position relative to the camera), then RenderLevelStageEvent (AFTER_TRANSLUCENT_BLOCKS) is
-     * posted. What was drawn stays readable on the block renderer, the buffer source and the font
+     * posted. What was drawn stays readable on the block renderer and the buffer source
      * until the next frame.
      */
     @SuppressWarnings({"unchecked", "rawtypes"})
@@ -45,13 +45,11 @@ public class GameRenderer {
         MultiBufferSource.BufferSource buffers = minecraft.renderBuffers().bufferSource();
         buffers.drawn.clear();
         minecraft.getBlockRenderer().drawn.clear();
-        minecraft.font.drawnInWorld.clear();
         if (minecraft.level == null || minecraft.player == null) return;
         Vec3 cam = minecraft.player.getEyePosition();
         mainCamera.setPosition(cam);
         minecraft.hitResult = pick(cam, minecraft.player.getLookAngle());
         CameraRenderState cameraState = new CameraRenderState();
-        cameraState.pos = cam;
         for (BlockEntity be : new ArrayList<>(minecraft.level.getBlockEntities())) {
             BlockEntityRenderer renderer = BlockEntityRenderers.get(be.getType());
             if (renderer == null || !renderer.shouldRender(be, cam)) continue;

@@ -8,13 +8,15 @@ import java.util.Map;
 
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
+import net.minecraft.world.phys.Vec3;
+
 public interface MultiBufferSource {
     VertexConsumer getBuffer(RenderType type);
 
     class BufferSource implements MultiBufferSource {
         private final Map<RenderType, VertexConsumer> building = new LinkedHashMap<>();
         /** The vertices drawn this frame, by render type. */
-        public final Map<RenderType, List<VertexConsumer.Vertex>> drawn = new LinkedHashMap<>();
+        public final Map<RenderType, List<Vec3>> drawn = new LinkedHashMap<>();
 
         @Override
         public VertexConsumer getBuffer(RenderType type) { return building.computeIfAbsent(type, t -> new VertexConsumer()); }

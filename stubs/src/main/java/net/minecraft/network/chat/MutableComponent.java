@@ -13,10 +13,6 @@ public class MutableComponent implements Component {
         return this;
     }
 
-    public MutableComponent append(Component more) {
-        return append(more.getString());
-    }
-
     @Override
     public String getString() { return text.toString(); }
 

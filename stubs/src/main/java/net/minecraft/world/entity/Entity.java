@@ -24,8 +24,6 @@ public abstract class Entity {
         this.level = level;
     }
 
-    public EntityType<?> getType() { return type; }
-
     public Level level() { return level; }
 
     public void setLevel(Level level) { this.level = level; }
@@ -51,8 +49,6 @@ public abstract class Entity {
     public Vec3 getDeltaMovement() { return deltaMovement; }
 
     public void setDeltaMovement(Vec3 motion) { deltaMovement = motion; }
-
-    public void setDeltaMovement(double x, double y, double z) { deltaMovement = new Vec3(x, y, z); }
 
     public float getYRot() { return yRot; }
 

@@ -1,19 +1,15 @@
-// Stand-in for the game's entity type: a factory with an id.
+// Stand-in for the game's entity type: an id (projectiles are made by the factories their throwers pass).
 package net.minecraft.world.entity;
 
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.level.Level;
 
 public class EntityType<T extends Entity> {
-    private final EntityFactory<T> factory;
     private final ResourceKey<EntityType<?>> key;
 
-    private EntityType(EntityFactory<T> factory, ResourceKey<EntityType<?>> key) {
-        this.factory = factory;
+    private EntityType(ResourceKey<EntityType<?>> key) {
         this.key = key;
     }
-
-    public T create(Level level) { return factory.create(this, level); }
 
     public ResourceKey<EntityType<?>> key() { return key; }
 
@@ -23,18 +19,14 @@ public class EntityType<T extends Entity> {
     }
 
     public static class Builder<T extends Entity> {
-        private final EntityFactory<T> factory;
-
-        private Builder(EntityFactory<T> factory) { this.factory = factory; }
-
         public static <T extends Entity> Builder<T> of(EntityFactory<T> factory, MobCategory category) {
-            return new Builder<>(factory);
+            return new Builder<>();
         }
 
         public Builder<T> sized(float width, float height) { return this; }
 
         public Builder<T> fireImmune() { return this; }
 
-        public EntityType<T> build(ResourceKey<EntityType<?>> key) { return new EntityType<>(factory, key); }
+        public EntityType<T> build(ResourceKey<EntityType<?>> key) { return new EntityType<>(key); }
     }
 }

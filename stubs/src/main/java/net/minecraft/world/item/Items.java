@@ -11,9 +11,7 @@ public class Items {
     public static final Item STONE = block(Blocks.STONE);
     public static final Item COBBLESTONE = block(Blocks.COBBLESTONE);
     public static final Item DIRT = block(Blocks.DIRT);
-    public static final Item GRASS_BLOCK = block(Blocks.GRASS_BLOCK);
     public static final Item SAND = block(Blocks.SAND);
-    public static final Item NETHERRACK = block(Blocks.NETHERRACK);
     public static final Item SHORT_GRASS = block(Blocks.SHORT_GRASS);
     public static final Item ICE = block(Blocks.ICE);
     public static final Item MAGMA_BLOCK = block(Blocks.MAGMA_BLOCK);

@@ -14,7 +14,6 @@ public abstract class AbstractWidget {
     private Tooltip tooltip;
     private boolean focused;
     public boolean visible = true;
-    public boolean active = true;
 
     protected AbstractWidget(int x, int y, int width, int height, Component message) {
         this.x = x;
@@ -28,8 +27,6 @@ public abstract class AbstractWidget {
 
     public int getY() { return y; }
 
-    public Component getMessage() { return message; }
-
     public void setMessage(Component message) { this.message = message; }
 
     public void setTooltip(Tooltip tooltip) { this.tooltip = tooltip; }
@@ -39,7 +36,7 @@ public abstract class AbstractWidget {
     public void setFocused(boolean focused) { this.focused = focused; }
 
     public boolean isMouseOver(double mouseX, double mouseY) {
-        return active && visible && mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height;
+        return visible && mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height;
     }
 
     /** A left click on the widget is taken (the screen then focuses it). */

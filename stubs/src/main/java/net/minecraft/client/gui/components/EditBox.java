@@ -21,8 +21,6 @@ public class EditBox extends AbstractWidget {
 
     public void setResponder(Consumer<String> responder) { this.responder = responder; }
 
-    public String getValue() { return value; }
-
     public void setValue(String text) {
         value = text;
         if (responder != null) responder.accept(text);

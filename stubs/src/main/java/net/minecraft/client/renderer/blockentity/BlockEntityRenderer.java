@@ -20,8 +20,6 @@ public interface BlockEntityRenderer<T extends BlockEntity, S extends BlockEntit
     default S createRenderState() { return null; }
 
     default void extractRenderState(T blockEntity, S state, float partialTick, Vec3 cameraPos, ModelFeatureRenderer.CrumblingOverlay breakProgress) {
-        state.blockPos = blockEntity.getBlockPos();
-        state.blockState = blockEntity.getBlockState();
     }
 
     default void submit(S state, PoseStack pose, SubmitNodeCollector collector, CameraRenderState camera) {

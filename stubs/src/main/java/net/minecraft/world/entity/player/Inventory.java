@@ -11,12 +11,9 @@ import net.minecraft.world.item.ItemStack;
 public class Inventory implements Container {
     public static final int SIZE = 36;
     public static final int SLOT_OFFHAND = 40;
-    public final Player player;
     private final List<ItemStack> items = new ArrayList<>(Collections.nCopies(SIZE, ItemStack.EMPTY));
     private ItemStack offhand = ItemStack.EMPTY;
     private int selected;
-
-    public Inventory(Player player) { this.player = player; }
 
     public int getSelectedSlot() { return selected; }
 
@@ -53,7 +50,4 @@ public class Inventory implements Container {
         }
         return stack.isEmpty();
     }
-
-    @Override
-    public boolean stillValid(Player player) { return true; }
 }

@@ -22,7 +22,7 @@ public abstract class Player extends LivingEntity {
     protected Player(Level level, String name, Inventory sharedInventory) {
         super(null, level);
         this.name = name;
-        this.inventory = sharedInventory != null ? sharedInventory : new Inventory(this);
+        this.inventory = sharedInventory != null ? sharedInventory : new Inventory();
     }
 
     public Inventory getInventory() { return inventory; }

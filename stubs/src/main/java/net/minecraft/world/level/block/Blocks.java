@@ -10,9 +10,7 @@ public class Blocks {
     public static final Block STONE = register("stone", new Block(Properties.of().strength(1.5f, 6f)));
     public static final Block COBBLESTONE = register("cobblestone", new Block(Properties.of().strength(2f, 6f)));
     public static final Block DIRT = register("dirt", new Block(Properties.of().strength(0.5f)));
-    public static final Block GRASS_BLOCK = register("grass_block", new Block(Properties.of().strength(0.6f)));
     public static final Block SAND = register("sand", new Block(Properties.of().strength(0.5f)));
-    public static final Block NETHERRACK = register("netherrack", new Block(Properties.of().strength(0.4f)));
     public static final Block SHORT_GRASS = register("short_grass", new Block(Properties.of().replaceable().noCollission().instabreak()));
     public static final Block WATER = register("water", new Block(Properties.of().liquid().noCollission().strength(100f)));
     public static final Block LAVA = register("lava", new Block(Properties.of().liquid().noCollission().strength(100f).lightLevel(s -> 15)));

@@ -1,8 +1,5 @@
 // Stand-in for the game's camera render state.
 package net.minecraft.client.renderer.state.level;
 
-import net.minecraft.world.phys.Vec3;
-
 public class CameraRenderState {
-    public Vec3 pos = Vec3.ZERO;
 }

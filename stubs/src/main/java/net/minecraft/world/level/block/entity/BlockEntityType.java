@@ -1,4 +1,4 @@
-// Stand-in for the game's block entity type: a factory and the blocks it is valid on.
+// Stand-in for the game's block entity type: the blocks it is valid on (blocks make their own block entities).
 package net.minecraft.world.level.block.entity;
 
 import java.util.Set;
@@ -14,15 +14,11 @@ public class BlockEntityType<T extends BlockEntity> {
     public static final BlockEntityType<ChestBlockEntity> CHEST = register("chest",
             new BlockEntityType<>(ChestBlockEntity::new, Set.of(Blocks.CHEST)));
 
-    private final BlockEntitySupplier<? extends T> factory;
     private final Set<Block> validBlocks;
 
     public BlockEntityType(BlockEntitySupplier<? extends T> factory, Set<Block> validBlocks) {
-        this.factory = factory;
         this.validBlocks = validBlocks;
     }
-
-    public T create(BlockPos pos, BlockState state) { return factory.create(pos, state); }
 
     public boolean isValid(BlockState state) { return validBlocks.contains(state.getBlock()); }
 
