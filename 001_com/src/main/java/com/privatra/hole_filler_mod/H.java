@@ -319,7 +319,7 @@ public class H {
             }
 
             // The cast means this must only run on a server level.
-            List<ItemStack> drops = Block.getDrops(blockState, (ServerLevel) level, pos, null);
+            List<ItemStack> drops = Block.getDrops(blockState, (ServerLevel) level, pos, blockEntity);
             for (ItemStack stack : drops) {
                 dropMap.merge(stack.getItem(), stack.getCount(), Integer::sum);
             }

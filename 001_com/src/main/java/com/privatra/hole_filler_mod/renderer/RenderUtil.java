@@ -131,7 +131,7 @@ public class RenderUtil {
         double distance = delta.length();  // Use full 3D distance
 
         // Calculate rotation angles
-        float yaw = (float)Math.atan2(delta.x, delta.y);
+        float yaw = (float)Math.atan2(delta.x, delta.z);
         float pitch = (float)Math.asin(delta.y / distance);
 
         // Apply rotations
