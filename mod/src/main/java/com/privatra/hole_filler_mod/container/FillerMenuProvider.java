@@ -39,7 +39,7 @@ public class FillerMenuProvider implements MenuProvider {
 
 	@Nullable
 	@Override
-	public AbstractContainerMenu createMenu(int conatainerID, Inventory playerInv, Player player) {
+	public AbstractContainerMenu createMenu(int containerID, Inventory playerInv, Player player) {
 		// Stays null for any FillerType value without a case below, which is why createMenu is
 		// marked Nullable.
 		AbstractContainerMenu menu = null;
@@ -47,28 +47,28 @@ public class FillerMenuProvider implements MenuProvider {
 		// given a non-null type.
 		switch (this.fillerType) {
 		case Basic:
-			menu = new FillerMenuSimple(conatainerID, playerInv);
+			menu = new FillerMenuSimple(containerID, playerInv);
 			break;
 		case Choice:
-			menu = new FillerMenuChoice(conatainerID, playerInv);
+			menu = new FillerMenuChoice(containerID, playerInv);
 			break;
 		case Smart:
-			menu = new FillerMenuSmart(conatainerID, playerInv);
+			menu = new FillerMenuSmart(containerID, playerInv);
 			break;
 		case Water:
-			menu = new FillerMenuWater(conatainerID, playerInv);
+			menu = new FillerMenuWater(containerID, playerInv);
 			break;
 		case Lava:
-			menu = new FillerMenuLava(conatainerID, playerInv);
+			menu = new FillerMenuLava(containerID, playerInv);
 			break;
 		case Light:
-			menu = new FillerMenuLight(conatainerID, playerInv);
+			menu = new FillerMenuLight(containerID, playerInv);
 			break;
 		case Dark:
-			menu = new FillerMenuDark(conatainerID, playerInv);
+			menu = new FillerMenuDark(containerID, playerInv);
 			break;
 		case Slice:
-			menu = new FillerMenuSlice(conatainerID, playerInv);
+			menu = new FillerMenuSlice(containerID, playerInv);
 			break;
 		}
 		return menu;

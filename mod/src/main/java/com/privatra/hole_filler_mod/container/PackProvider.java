@@ -33,10 +33,10 @@ public class PackProvider implements MenuProvider {
 
 	@Nullable
 	@Override
-	public AbstractContainerMenu createMenu(int conatainerID, Inventory playerInv, Player player) {
+	public AbstractContainerMenu createMenu(int containerID, Inventory playerInv, Player player) {
         // The pack inventory is rebuilt from the stack every time the menu opens, and the stack
         // itself is passed along with it.
-        PackMenu serverMenu = PackMenu.createContainerServerSide(conatainerID, playerInv, PackInventory.FromStack(stack), stack);
+        PackMenu serverMenu = PackMenu.createContainerServerSide(containerID, playerInv, PackInventory.FromStack(stack), stack);
 		return serverMenu;
 	}
 }

@@ -115,8 +115,8 @@ public class ActiveHole {
 
     boolean fillKilled = false;
 
-    public ActiveHole(Level level, BlockPos source, int diamter, int volume) {
-        hole = new Hole(level, source, diamter, volume);
+    public ActiveHole(Level level, BlockPos source, int diameter, int volume) {
+        hole = new Hole(level, source, diameter, volume);
     }
 
     public ActiveHole(Level level, int diameter, FloodFill floodfill) {
@@ -267,7 +267,7 @@ public class ActiveHole {
      * Clears the per-run caches because the world may have changed since the last run. Light and
      * the default branch need getBlock to return non-null.
      */
-    public void GenerateExpected(FillerType type, java.util.function.Function<Vec3i, BlockState> getBlock, int val) {
+    public void GenerateExpected(FillerType type, java.util.function.Function<Vec3i, BlockState> getBlock, int lightLevel) {
       this.clearRunCaches();
       this.expected.clear();
 
@@ -275,7 +275,6 @@ public class ActiveHole {
         this.expected = HoleUtil.ScanAndBlurTerrain(this.hole.level, this.hole.positions, 5);
       }
       else if (type == FillerType.Light) {
-        int lightLevel = val;
         java.util.List<Vec3i> list = HoleUtil.GetLightPositions(hole,lightLevel);
         list.forEach(v -> this.expected.put(v,getBlock.apply(new BlockPos(v.getX(),v.getY(),v.getZ())).getBlock()));
         // Light replaces hole.positions with the lit positions in map key order, so the distance

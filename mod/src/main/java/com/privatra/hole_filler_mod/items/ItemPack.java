@@ -207,7 +207,7 @@ public class ItemPack extends Item  implements IShowTooltip {
      * Model property: maps the selected slot to a value in tenths, e.g. slot 0 gives 0.1 and slot
      * 8 gives 0.9; returns 0 when no slot is available.
      */
-    public static float FillAmount(ItemStack itemStack, @Nullable Level level, @Nullable LivingEntity livingEntity, int i){
+    public static float FillAmount(ItemStack itemStack, @Nullable Level level, @Nullable LivingEntity livingEntity, int seed){
         PackInventory packInv = PackInventory.FromStack(itemStack);
 
         // Validates the stored selection and may advance it to the next occupied slot, which is
@@ -248,8 +248,8 @@ public class ItemPack extends Item  implements IShowTooltip {
 
                 String color = FillerInfo.GetColor(fillerStack.getItem());
                 // Strip removes padding around the filler name before the colour prefix is added.
-                String fillerType = fillerStack.getHoverName().getString().strip();
-                tooltip.add(Component.literal(color + fillerType));
+                String fillerName = fillerStack.getHoverName().getString().strip();
+                tooltip.add(Component.literal(color + fillerName));
 
                 // Adds the selected filler's own stats below its name.
                 filler.appendHoverText(fillerStack, context, tooltip, flagIn);

@@ -18,27 +18,27 @@ public class S2CMakerChargeSync implements CustomPacketPayload {
     public static final StreamCodec<RegistryFriendlyByteBuf, S2CMakerChargeSync> CODEC = CustomPacketPayload.codec(
             S2CMakerChargeSync::write, S2CMakerChargeSync::new);
 
-    int NEW_DATA;
+    int data;
 
     public S2CMakerChargeSync(int data) {
-        this.NEW_DATA = data;
+        this.data = data;
     }
 
     /**
      * Reads one int, matching write, so both must change together.
      */
     public S2CMakerChargeSync(RegistryFriendlyByteBuf registryFriendlyByteBuf){
-        this.NEW_DATA = registryFriendlyByteBuf.readInt();
+        this.data = registryFriendlyByteBuf.readInt();
     }
 
     /**
      * This constructor serves as the receive handler. The charge is applied only in the client
-     * environment, so a server receipt does nothing. The instance built here keeps NEW_DATA at 0
+     * environment, so a server receipt does nothing. The instance built here keeps data at 0
      * and is not used.
      */
     public S2CMakerChargeSync(Object message, NetworkManager.PacketContext context) {
         var chargeSync = (S2CMakerChargeSync) message;
-        int receivedData = chargeSync.NEW_DATA;
+        int receivedData = chargeSync.data;
 
         if (context.getEnv() == Dist.CLIENT) {
             LocalPlayerOptions.SetCharge(receivedData);
@@ -46,7 +46,7 @@ public class S2CMakerChargeSync implements CustomPacketPayload {
     }
 
     public void write(RegistryFriendlyByteBuf buffer) {
-        buffer.writeInt(this.NEW_DATA);
+        buffer.writeInt(this.data);
     }
 
     @Override

@@ -22,10 +22,10 @@ public class S2CParticleRequest implements CustomPacketPayload {
     public static final StreamCodec<RegistryFriendlyByteBuf, S2CParticleRequest> CODEC = CustomPacketPayload.codec(
             S2CParticleRequest::write, S2CParticleRequest::new);
 
-    List<Vec3i> NEW_DATA = new ArrayList<>();
+    List<Vec3i> data = new ArrayList<>();
 
     public S2CParticleRequest(List<Vec3i> data) {
-        this.NEW_DATA = data;
+        this.data = data;
     }
 
     /**
@@ -33,13 +33,13 @@ public class S2CParticleRequest implements CustomPacketPayload {
      * follow the positions in this payload. An empty buffer yields an empty list.
      */
     public S2CParticleRequest(RegistryFriendlyByteBuf registryFriendlyByteBuf){
-        NEW_DATA = new ArrayList<>();
+        data = new ArrayList<>();
         while(registryFriendlyByteBuf.isReadable()){
             Vec3 v3 = registryFriendlyByteBuf.readVec3();
             // The values were written from ints, so they hold whole numbers and the cast returns
             // them exactly. For example, -3.0 comes back as -3.
             Vec3i v = new Vec3i((int)v3.x(), (int)v3.y(), (int)v3.z());
-            NEW_DATA.add(v);
+            data.add(v);
         }
     }
 
@@ -49,14 +49,14 @@ public class S2CParticleRequest implements CustomPacketPayload {
      */
     public S2CParticleRequest(Object message, NetworkManager.PacketContext context) {
         S2CParticleRequest particleRequest = (S2CParticleRequest) message;
-        List<Vec3i> receivedData = particleRequest.NEW_DATA;
+        List<Vec3i> receivedData = particleRequest.data;
 
         ClientEvents.SpawnParticles(receivedData);
     }
 
     public void write(RegistryFriendlyByteBuf buffer) {
         // Each position costs three doubles (24 bytes). An empty list writes nothing.
-        NEW_DATA.forEach(v -> {
+        data.forEach(v -> {
             Vec3 v3 = new Vec3(v.getX(), v.getY(), v.getZ());
             buffer.writeVec3(v3);
         });

@@ -20,10 +20,10 @@ public class S2CPlayerOptionsSyncMessage implements CustomPacketPayload {
     public static final StreamCodec<RegistryFriendlyByteBuf, S2CPlayerOptionsSyncMessage> CODEC = CustomPacketPayload.codec(
             S2CPlayerOptionsSyncMessage::write, S2CPlayerOptionsSyncMessage::new);
 
-    PlayerOptionData NEW_DATA;
+    PlayerOptionData data;
 
     public S2CPlayerOptionsSyncMessage(PlayerOptionData data) {
-        this.NEW_DATA = data;
+        this.data = data;
     }
 
     /**
@@ -31,7 +31,7 @@ public class S2CPlayerOptionsSyncMessage implements CustomPacketPayload {
      * WriteToBuffer produced, in the same field order.
      */
     public S2CPlayerOptionsSyncMessage(RegistryFriendlyByteBuf registryFriendlyByteBuf){
-        this.NEW_DATA = PlayerOptionData.FromBuffer(registryFriendlyByteBuf);
+        this.data = PlayerOptionData.FromBuffer(registryFriendlyByteBuf);
     }
 
     /**
@@ -40,7 +40,7 @@ public class S2CPlayerOptionsSyncMessage implements CustomPacketPayload {
      */
     public S2CPlayerOptionsSyncMessage(Object message, NetworkManager.PacketContext context) {
         S2CPlayerOptionsSyncMessage optionsSyncMessage = (S2CPlayerOptionsSyncMessage) message;
-        PlayerOptionData receivedData = optionsSyncMessage.NEW_DATA;
+        PlayerOptionData receivedData = optionsSyncMessage.data;
 
         // Options are applied only in the client environment. A receipt on the server leaves local
         // state untouched.
@@ -52,7 +52,7 @@ public class S2CPlayerOptionsSyncMessage implements CustomPacketPayload {
     }
 
     public void write(RegistryFriendlyByteBuf buffer) {
-        NEW_DATA.WriteToBuffer(buffer);
+        data.WriteToBuffer(buffer);
     }
 
     @Override

@@ -19,10 +19,10 @@ public class S2CServerConfigSyncMessage implements CustomPacketPayload {
     public static final StreamCodec<RegistryFriendlyByteBuf, S2CServerConfigSyncMessage> CODEC = CustomPacketPayload.codec(
             S2CServerConfigSyncMessage::write, S2CServerConfigSyncMessage::new);
 
-    ServerConfigData NEW_DATA;
+    ServerConfigData data;
 
     public S2CServerConfigSyncMessage(ServerConfigData data) {
-        this.NEW_DATA = data;
+        this.data = data;
     }
 
     /**
@@ -30,7 +30,7 @@ public class S2CServerConfigSyncMessage implements CustomPacketPayload {
      * for field, or later fields misread.
      */
     public S2CServerConfigSyncMessage(RegistryFriendlyByteBuf registryFriendlyByteBuf){
-        this.NEW_DATA = ServerConfigData.FromBuffer(registryFriendlyByteBuf);
+        this.data = ServerConfigData.FromBuffer(registryFriendlyByteBuf);
     }
 
     /**
@@ -38,7 +38,7 @@ public class S2CServerConfigSyncMessage implements CustomPacketPayload {
      */
     public S2CServerConfigSyncMessage(Object message, NetworkManager.PacketContext context) {
         S2CServerConfigSyncMessage configSyncMessage = (S2CServerConfigSyncMessage) message;
-        ServerConfigData receivedData = configSyncMessage.NEW_DATA;
+        ServerConfigData receivedData = configSyncMessage.data;
 
         // Server config is pushed into HfmConfig only on the client. Elsewhere the message is
         // ignored.
@@ -48,7 +48,7 @@ public class S2CServerConfigSyncMessage implements CustomPacketPayload {
     }
 
     public void write(RegistryFriendlyByteBuf buffer) {
-        NEW_DATA.WriteToBuffer(buffer);
+        data.WriteToBuffer(buffer);
     }
 
     @Override

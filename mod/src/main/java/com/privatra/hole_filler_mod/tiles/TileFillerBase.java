@@ -114,7 +114,7 @@ public class TileFillerBase extends BlockEntity {
             curingTime = placerOptions.undoTimer;
 
             SendMessage("Calculating hole...");
-            StepOne_FindHole();
+            FindHole();
 
             // A hole of zero or one position counts as no hole.
             if (hole.GetPositions().size() <= 1) {
@@ -139,7 +139,7 @@ public class TileFillerBase extends BlockEntity {
         }
     }
 
-    void StepOne_FindHole() {
+    void FindHole() {
         FillerOptionsBase options = GetOptions();
         int diameter = options.diameter;
         FloodFill floodFill = GetFloodFillState();
