@@ -38,11 +38,11 @@ import net.minecraft.world.phys.Vec3;
 public class H {
 
     public static boolean IsClient() {
-        return dev.architectury.utils.Env.fromPlatform(Platform.getEnv()) == dev.architectury.utils.Env.CLIENT;
+        return Env.fromPlatform(Platform.getEnv()) == Env.CLIENT;
     }
 
     public static boolean IsServer() {
-        return dev.architectury.utils.Env.fromPlatform(Platform.getEnv()) == Env.SERVER;
+        return Env.fromPlatform(Platform.getEnv()) == Env.SERVER;
     }
 
     public static ResourceKey ResKey(String name) {

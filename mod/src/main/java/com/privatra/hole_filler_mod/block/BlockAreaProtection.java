@@ -213,7 +213,7 @@ public class BlockAreaProtection extends Block implements EntityBlock, IShowTool
         boolean isActive = !level.hasNeighborSignal(pos);
         // Compared with the stored state so that saved data and the block update only change on a
         // real switch.
-        boolean wasActive = (Boolean) state.getValue(ACTIVE);
+        boolean wasActive = state.getValue(ACTIVE);
 
         if (isActive != wasActive) {
             ProtectionData.SetActive(level, pos, isActive);

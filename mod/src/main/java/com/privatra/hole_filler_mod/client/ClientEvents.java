@@ -151,17 +151,17 @@ public class ClientEvents {
 
                         // On the face's own axis the coordinate is fixed just outside the face;
                         // the other two axes are random in [0, 1).
-                        double x = axis == Direction.Axis.X ? 0.5 + offset * (double) direction.getStepX() :
+                        double x = axis == Direction.Axis.X ? 0.5 + offset * direction.getStepX() :
                                 random.nextFloat();
 
-                        double y = axis == Direction.Axis.Y ? 0.5 + offset * (double) direction.getStepY() :
+                        double y = axis == Direction.Axis.Y ? 0.5 + offset * direction.getStepY() :
                                 random.nextFloat();
 
-                        double z = axis == Direction.Axis.Z ? 0.5 + offset * (double) direction.getStepZ() :
+                        double z = axis == Direction.Axis.Z ? 0.5 + offset * direction.getStepZ() :
                                 random.nextFloat();
 
-                        level.addParticle(ParticleTypes.ELECTRIC_SPARK, (double) blockPos.getX() + x, (double) blockPos.getY() + y, (double) blockPos.getZ() + z, 0, 0, 0);
-                        level.addParticle(ParticleTypes.GLOW, (double) blockPos.getX() + x, (double) blockPos.getY() + y, (double) blockPos.getZ() + z, 0, 0, 0);
+                        level.addParticle(ParticleTypes.ELECTRIC_SPARK, blockPos.getX() + x, blockPos.getY() + y, blockPos.getZ() + z, 0, 0, 0);
+                        level.addParticle(ParticleTypes.GLOW, blockPos.getX() + x, blockPos.getY() + y, blockPos.getZ() + z, 0, 0, 0);
 
                     }
                 }

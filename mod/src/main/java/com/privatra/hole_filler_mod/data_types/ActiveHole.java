@@ -39,7 +39,7 @@ import net.minecraft.world.phys.Vec3;
  * then ticks each placed block's CuringState until the real block replaces it.
  */
 public class ActiveHole {
-    private static final java.util.List<Vec3i> DIRECTIONS = H.Directions();
+    private static final List<Vec3i> DIRECTIONS = H.Directions();
     /**
      * Only the first 128 particle positions in a tick are sent; the rest are dropped.
      */
@@ -154,7 +154,7 @@ public class ActiveHole {
      * Stops at the first failed step. Positions consumed before that stay consumed. An amount
      * below 1 returns false without consuming anything.
      */
-    public boolean FillNext(FillerType type, int amount, java.util.function.Function<Vec3i,BlockState> takeBlock) {
+    public boolean FillNext(FillerType type, int amount, Function<Vec3i,BlockState> takeBlock) {
         if (this.fillKilled) {
             return false;
         }
@@ -180,7 +180,7 @@ public class ActiveHole {
    * True means keep going, even when this position was skipped (source, not replaceable,
    * protected, or air). False means exhausted, killed, or out of blocks.
    */
-  public boolean FillNext(FillerType type, java.util.function.Function<Vec3i,BlockState> takeBlock) {
+  public boolean FillNext(FillerType type, Function<Vec3i,BlockState> takeBlock) {
     if (this.fillKilled) {
       return false;
     }
@@ -267,7 +267,7 @@ public class ActiveHole {
      * Clears the per-run caches because the world may have changed since the last run. Light and
      * the default branch need getBlock to return non-null.
      */
-    public void GenerateExpected(FillerType type, java.util.function.Function<Vec3i, BlockState> getBlock, int lightLevel) {
+    public void GenerateExpected(FillerType type, Function<Vec3i, BlockState> getBlock, int lightLevel) {
       this.clearRunCaches();
       this.expected.clear();
 
@@ -275,7 +275,7 @@ public class ActiveHole {
         this.expected = HoleUtil.ScanAndBlurTerrain(this.hole.level, this.hole.positions, 5);
       }
       else if (type == FillerType.Light) {
-        java.util.List<Vec3i> list = HoleUtil.GetLightPositions(hole,lightLevel);
+        List<Vec3i> list = HoleUtil.GetLightPositions(hole,lightLevel);
         list.forEach(v -> this.expected.put(v,getBlock.apply(new BlockPos(v.getX(),v.getY(),v.getZ())).getBlock()));
         // Light replaces hole.positions with the lit positions in map key order, so the distance
         // sort is lost and fillIndex is not reset.
@@ -300,9 +300,9 @@ public class ActiveHole {
      * Surface means unfinished entries with at least one DIRECTIONS neighbour that is not
      * solid-render. The solidity cache is cleared first so the reads are fresh.
      */
-    private java.util.List<Vec3i> computeSurfaceBlocks(Level level) {
+    private List<Vec3i> computeSurfaceBlocks(Level level) {
       this.blockStateCache.clear();
-      java.util.List<Vec3i> surfaceBlocks = new ArrayList<>();
+      List<Vec3i> surfaceBlocks = new ArrayList<>();
 
       for (CuringState v : this.filled.values()) {
         if (v == null || v.complete || v.progress == 1)
@@ -331,7 +331,7 @@ public class ActiveHole {
     /**
      * A null level returns the last computed or loaded list. Callers always get a copy.
      */
-    java.util.List<Vec3i> GetSurfaceBlocks(Level level) {
+    List<Vec3i> GetSurfaceBlocks(Level level) {
       if (level == null) {
         return new ArrayList<>(clientSurfaceBlocks);
       }
@@ -390,15 +390,15 @@ public class ActiveHole {
             v -> level.getBlockState(new BlockPos(vec.getX(), vec.getY(), vec.getZ())).isSolidRender());
   }
 
-    java.util.List<Vec3i> clientSurfaceBlocks = new ArrayList<>();
-    public java.util.List<Vec3i> GetClientSurfaceBlocks() {
+    List<Vec3i> clientSurfaceBlocks = new ArrayList<>();
+    public List<Vec3i> GetClientSurfaceBlocks() {
         return this.clientSurfaceBlocks;
     }
 
       public Tag Save(Level level) {
           CompoundTag tag = new CompoundTag();
           tag.put("hole", hole.Save());
-          java.util.List<Vec3i> surface = level == null ? this.clientSurfaceBlocks : this.GetSurfaceBlocks(level);
+          List<Vec3i> surface = level == null ? this.clientSurfaceBlocks : this.GetSurfaceBlocks(level);
           tag.put("surface", H.ToTag(surface));
           tag.putInt("fillIndex", this.fillIndex);
           tag.putFloat("source_progress", this.sourceProgress);
@@ -450,8 +450,8 @@ public class ActiveHole {
     boolean markForRemoval = false;
     boolean doesPlayerWantParticles = PlayerOptionsData.GetParticles(player);
     // Key snapshot for the surface check, taken only when particles are wanted.
-    java.util.List<Vec3i> filledList = doesPlayerWantParticles ? new ArrayList<>(this.filled.keySet()) : java.util.List.of();
-    java.util.List<Vec3i> particlePositions = new ArrayList<>();
+    List<Vec3i> filledList = doesPlayerWantParticles ? new ArrayList<>(this.filled.keySet()) : List.of();
+    List<Vec3i> particlePositions = new ArrayList<>();
 
       for (HashMap.Entry<Vec3i,CuringState> entry : this.filled.entrySet()) {
           if (entry.getKey().equals(this.hole.source)) {
@@ -521,7 +521,7 @@ public class ActiveHole {
     return (this.filled.size() == 1 && !this.CanFill()) || markForRemoval;
   }
 
-    static void RequestParticles(Level level, java.util.List<Vec3i> positions) {
+    static void RequestParticles(Level level, List<Vec3i> positions) {
         if (positions == null || positions.isEmpty()) {
             return;
         }

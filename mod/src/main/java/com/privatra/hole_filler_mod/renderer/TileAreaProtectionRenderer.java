@@ -239,7 +239,7 @@ public class TileAreaProtectionRenderer implements BlockEntityRenderer<TileAreaP
     }
 
     @Override
-    public boolean shouldRender(TileAreaProtection blockEntity, net.minecraft.world.phys.Vec3 cameraPos) {
+    public boolean shouldRender(TileAreaProtection blockEntity, Vec3 cameraPos) {
         if (!(blockEntity instanceof TileAreaProtection)) return false;
         TileAreaProtection tap = (TileAreaProtection) blockEntity;
         // The outline only shows while the display countdown is above zero and the block is

@@ -2,7 +2,6 @@ package com.privatra.hole_filler_mod.tiles;
 
 import com.privatra.hole_filler_mod.H;
 import com.privatra.hole_filler_mod.HFM;
-import com.privatra.hole_filler_mod.block.BlockLight;
 import com.privatra.hole_filler_mod.config.HfmConfig;
 import com.privatra.hole_filler_mod.core.ModBlocks;
 import com.privatra.hole_filler_mod.core.ModTiles;
@@ -32,7 +31,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.Vec3i;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.server.level.ServerPlayer;
@@ -273,7 +271,7 @@ public class TileFillerBase extends BlockEntity {
             return Blocks.LAVA.defaultBlockState();
         }
         else if (type == FillerType.Light) {
-            return ((BlockLight) ModBlocks.light_block.get()).defaultBlockState();
+            return ModBlocks.light_block.get().defaultBlockState();
         }
         return Blocks.DIRT.defaultBlockState();
     }
@@ -508,7 +506,7 @@ public class TileFillerBase extends BlockEntity {
         // Inventories and the running flags are not saved, so a reloaded filler keeps neither its
         // containers nor its running state.
         if (nbt.contains("throwOptions")) {
-            throwOptions = ThrowOptions.Load((Tag) nbt.getCompound("throwOptions").get());
+            throwOptions = ThrowOptions.Load(nbt.getCompound("throwOptions").get());
         }
         if (nbt.contains("hole")) {
             hole = ActiveHole.Load(nbt.getCompound("hole").get());
