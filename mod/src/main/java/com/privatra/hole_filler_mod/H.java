@@ -148,8 +148,7 @@ public class H {
 
     public static double Magnitude(Vec3i vec){
         double total = Math.pow(vec.getX(), 2) + Math.pow(vec.getY(), 2) + Math.pow(vec.getZ(), 2);
-        double ans = Math.sqrt(total);
-        return ans;
+        return Math.sqrt(total);
     }
 
     public static Vec3 PosToVec(BlockPos pos){

@@ -42,10 +42,8 @@ public class HfmConfig {
             return clientCopyOfServerData;
         }
 
-        ServerConfigData pulled = Server.data;
-
         // A server file that has no data gets defaults, which are saved right away.
-        if (pulled == null) {
+        if (Server.data == null) {
             Server.data = new ServerConfigData();
             Server.Save();
             return Server.data;
@@ -61,9 +59,7 @@ public class HfmConfig {
             return null;
         }
 
-        ClientConfigData pulled = Client.data;
-
-        if (pulled == null) {
+        if (Client.data == null) {
             Client.data = new ClientConfigData();
             Client.Save();
             return Client.data;

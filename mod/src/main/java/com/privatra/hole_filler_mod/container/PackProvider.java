@@ -36,7 +36,6 @@ public class PackProvider implements MenuProvider {
 	public AbstractContainerMenu createMenu(int containerID, Inventory playerInv, Player player) {
         // The pack inventory is rebuilt from the stack every time the menu opens, and the stack
         // itself is passed along with it.
-        PackMenu serverMenu = PackMenu.createContainerServerSide(containerID, playerInv, PackInventory.FromStack(stack), stack);
-		return serverMenu;
+        return PackMenu.createContainerServerSide(containerID, playerInv, PackInventory.FromStack(stack), stack);
 	}
 }

@@ -139,8 +139,7 @@ public class ItemPack extends Item  implements IShowTooltip {
             PackInventory packInv = PackInventory.FromStack(packStack);
 
             int fillerIndex = packInv.selectedIndex;
-            ItemStack fillerStack = fillerIndex == -1 ? ItemStack.EMPTY : packInv.getItem(fillerIndex);
-            return fillerStack;
+            return fillerIndex == -1 ? ItemStack.EMPTY : packInv.getItem(fillerIndex);
         }
         return ItemStack.EMPTY;
     }
@@ -167,8 +166,7 @@ public class ItemPack extends Item  implements IShowTooltip {
         if(packStack.getItem() == ModItems.throwable_pack.get())
         {
             PackInventory packInv = PackInventory.FromStack(packStack);
-            ItemStack stack = slot==-1 ?  ItemStack.EMPTY : packInv.getItem(slot);
-            return stack;
+            return slot==-1 ?  ItemStack.EMPTY : packInv.getItem(slot);
         }
 
         return ItemStack.EMPTY;
@@ -244,8 +242,6 @@ public class ItemPack extends Item  implements IShowTooltip {
             ItemStack fillerStack = GetSelectedHoleFiller(stack);
             if(!fillerStack.isEmpty() && fillerStack.getItem() instanceof ItemFillerBase filler)
             {
-                String g = "§7";
-
                 String color = FillerInfo.GetColor(fillerStack.getItem());
                 // Strip removes padding around the filler name before the colour prefix is added.
                 String fillerName = fillerStack.getHoverName().getString().strip();

@@ -5,7 +5,6 @@ import com.privatra.hole_filler_mod.data_types.PlayerOptionData;
 
 import dev.architectury.networking.NetworkManager;
 
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
@@ -45,8 +44,6 @@ public class S2CPlayerOptionsSyncMessage implements CustomPacketPayload {
         // Options are applied only in the client environment. A receipt on the server leaves local
         // state untouched.
         if (context.getEnv() == Dist.CLIENT) {
-            CompoundTag tag = new CompoundTag();
-            receivedData.Save(tag);
             LocalPlayerOptions.SetData(receivedData);
         }
     }

@@ -56,7 +56,6 @@ public class RenderUtil {
         LocalRenderType = type;
     }
     public static void ResetRenderType(){
-        var oldType = LocalRenderType;
         LocalRenderType = RenderType.solid();
     }
 
@@ -126,8 +125,7 @@ public class RenderUtil {
     }
 
     public static void RenderText(PoseStack matrix, Vec3 source, String text, Vec3 pos, int combinedLight){
-        Vec3 playerPos = source;
-        Vec3 delta = playerPos.subtract(pos);
+        Vec3 delta = source.subtract(pos);
         double distance = delta.length();  // Use full 3D distance
 
         // Calculate rotation angles

@@ -90,8 +90,7 @@ public class TileFillerRenderer implements BlockEntityRenderer {
                 // the highest index 7, and 0.5 gives 4.
                 int qSegment = (int) (q * 8);
                 qSegment = Math.min(qSegment, 7);
-                BlockState stateToReturn = ModBlocks.block_progress.get().defaultBlockState().setValue(BlockProgress.Progress, qSegment);
-                return stateToReturn;
+                return ModBlocks.block_progress.get().defaultBlockState().setValue(BlockProgress.Progress, qSegment);
             });
         }
     }

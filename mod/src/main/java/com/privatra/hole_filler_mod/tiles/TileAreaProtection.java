@@ -91,16 +91,12 @@ public class TileAreaProtection extends BlockEntity {
     public CompoundTag getUpdateTag(HolderLookup.Provider provider)
     {
         // The update tag holds only displayDuration, without the base entity data.
-        CompoundTag nbt = save(new CompoundTag());
-        return nbt;
+        return save(new CompoundTag());
     }
     @Override
     public ClientboundBlockEntityDataPacket getUpdatePacket()
     {
         // Will get tag from #getUpdateTag
-        CompoundTag nbt = new CompoundTag();
-        save(nbt);
-        // The packet is built from getUpdateTag, so the tag filled above is not what gets sent.
         return ClientboundBlockEntityDataPacket.create(this);
     }
 

@@ -207,8 +207,7 @@ public class TileFillerBase extends BlockEntity {
         int blocksPerTick = this.fillSpeed;
         // Limits the batch to the unfilled count. At fillSpeed 5 with 2 left, 2 are placed.
         int min = Math.min(blocksPerTick, hole.GetUnfilledCount());
-        if (hole.FillNext(GetFillerType(), min, this::TryTakeFillBlock)) {
-        }
+        hole.FillNext(GetFillerType(), min, this::TryTakeFillBlock);
         level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), Block.UPDATE_ALL);
     }
 
@@ -362,7 +361,6 @@ public class TileFillerBase extends BlockEntity {
         }
 
         IH.AddOrDropAtFeet(player, Inventories, block.asItem(), amount, throwOptions.IsCreative, false);
-        ItemStack stack = new ItemStack(block.asItem(), amount);
     }
 
 
@@ -463,15 +461,12 @@ public class TileFillerBase extends BlockEntity {
     @Override
     public CompoundTag getUpdateTag(HolderLookup.Provider provider)
     {
-        CompoundTag nbt = save(new CompoundTag());
-        return nbt;
+        return save(new CompoundTag());
     }
     @Override
     public ClientboundBlockEntityDataPacket getUpdatePacket()
     {
         // Will get tag from #getUpdateTag
-        CompoundTag nbt = new CompoundTag();
-        save(nbt);
         return ClientboundBlockEntityDataPacket.create(this);
     }
 
