@@ -78,8 +78,8 @@ public class BlockAreaProtection extends Block implements EntityBlock, IShowTool
                 TileAreaProtection.Ping(level, blockPos);
 
                 tap.setChanged();
-                // Flag 3 notifies neighbours and sends the change to clients.
-                level.sendBlockUpdated(blockPos, blockState, blockState, 3);
+                // UPDATE_ALL notifies neighbours and sends the change to clients.
+                level.sendBlockUpdated(blockPos, blockState, blockState, Block.UPDATE_ALL);
             }
         }
 

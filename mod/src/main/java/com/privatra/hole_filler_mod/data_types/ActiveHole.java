@@ -226,13 +226,13 @@ public class ActiveHole {
     // Non-Light fills place the curing block first. Light places the final block at once, but both
     // record a CuringState.
     if (type != FillerType.Light) {
-      // Flag 3 updates neighbours and sends the change to clients.
-      hole.level.setBlock(pos, CURING, 3);
+      // UPDATE_ALL updates neighbours and sends the change to clients.
+      hole.level.setBlock(pos, CURING, Block.UPDATE_ALL);
       filled.put(vec3i,new CuringState(pos, blockState.getBlock()));
       this.surfaceDirty = true;
     }
     else {
-      hole.level.setBlock(pos,blockState,3);
+      hole.level.setBlock(pos,blockState,Block.UPDATE_ALL);
       this.filled.put(vec3i, new CuringState(pos, blockState.getBlock()));
       this.surfaceDirty = true;
     }
@@ -480,8 +480,8 @@ public class ActiveHole {
 
             world.setBlockAndUpdate(new BlockPos(state.pos.getX(),state.pos.getY(),state.pos.getZ()),state.block.defaultBlockState());
             state.SetComplete();
-            // Written again with flag 2, which only sends the state to clients.
-            world.setBlock(new BlockPos(state.pos.getX(),state.pos.getY(),state.pos.getZ()),state.block.defaultBlockState(),2);
+            // Written again with UPDATE_CLIENTS, which only sends the state to clients.
+            world.setBlock(new BlockPos(state.pos.getX(),state.pos.getY(),state.pos.getZ()),state.block.defaultBlockState(),Block.UPDATE_CLIENTS);
           }
           else {
             // The BlockVein vanished before curing finished, so the entry is dropped and one item

@@ -114,7 +114,7 @@ public class ItemPack extends Item  implements IShowTooltip {
         ItemStack fillerStackCopy = fillerStack.copy();
         CompoundTag fillerTag = H.GetTag(fillerStackCopy);
         // Slot 8 of the pack is read as the inventory-sync slot.
-        ItemStack syncStack = GetStackInSlot(packStack, 8);
+        ItemStack syncStack = GetStackInSlot(packStack, PackInventory.SYNC_SLOT);
         if(!syncStack.isEmpty() && syncStack.getItem() instanceof ItemInventorySync sync)
         {
             BlockPos pos = sync.GetSyncPos(syncStack);
@@ -152,7 +152,7 @@ public class ItemPack extends Item  implements IShowTooltip {
 
         if(!isAllowed) return null;
         if(packStack.isEmpty()) return null;
-        ItemStack syncStack = GetStackInSlot(packStack, 8);
+        ItemStack syncStack = GetStackInSlot(packStack, PackInventory.SYNC_SLOT);
 
         if(syncStack.isEmpty()) return null;
 

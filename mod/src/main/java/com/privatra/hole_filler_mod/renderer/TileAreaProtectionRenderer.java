@@ -7,6 +7,7 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
@@ -75,7 +76,7 @@ public class TileAreaProtectionRenderer implements BlockEntityRenderer<TileAreaP
         VertexConsumer consumer = bufferSource.getBuffer(RenderTypes.lines());
         // Full block and sky light, so the outline is drawn at full brightness whatever the
         // surrounding light level.
-        int light = 0xF000F0;
+        int light = LightTexture.FULL_BRIGHT;
         int overlay = 0;
 
         poseStack.pushPose();

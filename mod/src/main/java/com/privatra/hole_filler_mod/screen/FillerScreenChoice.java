@@ -18,6 +18,7 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Filler screen with diameter, volume, undo timer and fill speed sliders, plus a text box naming
@@ -144,9 +145,9 @@ public class FillerScreenChoice extends FillerScreenSimple
 
     @Override
     public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
-        // 256 is the GLFW Escape key code. It closes the container before the key is offered to
+        // Escape closes the container before the key is offered to
         // the text box.
-        if (keyCode == 256) {
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
             this.minecraft.player.closeContainer();
         }
         // When the box can take input, every key counts as handled, so typing letters does not
